@@ -544,7 +544,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
           this.secureFaultWidget.setBtnINVER(inver);
 
           boolean invis = (sfsr & (1 << 1)) == (1 << 1);
-          this.secureFaultWidget.setBtnINVER(inver);
+          this.secureFaultWidget.setBtnINVIS(invis);
 
           boolean invep = (sfsr & (1 << 0)) == (1 << 0);
           this.secureFaultWidget.setBtnINVEP(invep);
