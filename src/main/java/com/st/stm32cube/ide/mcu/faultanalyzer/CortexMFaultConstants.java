@@ -41,8 +41,8 @@ public class CortexMFaultConstants {
 	public static final long	SCB_MMFAR					= 0xE000ED34L;
 
 	/* secure faults */
-	public static final long	SCB_SFAR					= 0xE000EDE8;
-	public static final long	SCB_SFSR					= 0xE000EDE4;
+	public static final long	SCB_SFAR					= 0xE000EDE8L;
+	public static final long	SCB_SFSR					= 0xE000EDE4L;
 	public static final long	SCB_SFSR_LSERR_MASK			= (1 << 7);
 	public static final long	SCB_SFSR_SFARVALID_MASK		= (1 << 6);
 	public static final long	SCB_SFSR_LSPERR_MASK		= (1 << 5);
@@ -53,7 +53,7 @@ public class CortexMFaultConstants {
 	public static final long	SCB_SFSR_INVEP_MASK			= (1 << 0);
 
 	/* SCS / Debug related */
-	public static final long	SCB_DSCSR					= 0xE000EE08;
+	public static final long	SCB_DSCSR					= 0xE000EE08L;
 	public static final long	SCS_DSCSR_CDS_MASK			= (1 << 16);
 
 	public static final long	SCB_BFAR					= 0xE000ED38L;
@@ -71,7 +71,7 @@ public class CortexMFaultConstants {
 	public static final long	EXC_RETURN_SPSEL_MASK		= (1 << 2); // SPSEL
 	public static final long	EXC_RETURN_MODE_MASK		= (1 << 3); // Mode
 	public static final long	EXC_RETURN_FTYPE_MASK		= (1 << 4); // FType
-	public static final long	EXC_RETURN_DCRS_MASK		= (1 << 4) + 1; // DCRS
-	public static final long	EXC_RETURN_S_MASK			= (1 << 4) + 2; // S
+	public static final long	EXC_RETURN_DCRS_MASK		= (1 << 5); // DCRS
+	public static final long	EXC_RETURN_S_MASK			= (1 << 6); // S
 
 }

@@ -248,9 +248,9 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     }
     boolean inPSP = ((lr & (1 << 2)) != 0);
     if (ArmArchitecture.ARMv8_M.equals(cpuCore.getArmArchitecture())) {
-      /* The values of bit 0, bit 1, and bit 4 of this register are used to work out correct stacking. */
-      boolean toSecure = ((lr & 0x12) != 0);
-      boolean dcrs = ((lr & 0x11) != 0);
+      /* The values of bit 0, bit 5, and bit 6 of this register are used to work out correct stacking. */
+      boolean toSecure = ((lr & (1 << 6)) != 0);
+      boolean dcrs = ((lr & (1 << 5)) != 0);
       boolean es = ((lr & (1 << 0)) != 0);
       if (toSecure && (!dcrs || !es)) {
         stackFrameOffsetR0 = 0x28;

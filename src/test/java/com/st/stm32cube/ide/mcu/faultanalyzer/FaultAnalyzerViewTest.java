@@ -74,11 +74,11 @@ class FaultAnalyzerViewTest {
 				"0x20001fb8", "0x08000412", "0x20001fbc", "0x21000000");
 	}
 
-	/** A Cortex-M33 in SecureFault (INVIS, SFARVALID); EXC_RETURN 0xffffffbc puts its frame 0x28 above PSP. */
+	/** A Cortex-M33 in SecureFault (INVIS, SFARVALID); EXC_RETURN 0xffffffbc: standard frame on the non-secure PSP. */
 	private static Properties secureFault() {
 		return target("Cortex_M33", "$lr", "0xffffffbc", "$psp", "0x20007f00",
 				"0xe000ed04", "0x00000807", "0xe000ed2c", "0", "0xe000ed28", "0",
-				"0xe000ede4", "0x00000042", "0xe000ede8", "0x0c000100", "0x20007f28", "0x00000001");
+				"0xe000ede4", "0x00000042", "0xe000ede8", "0x0c000100", "0x20007f00", "0x00000001");
 	}
 
 	private <T extends Control> List<T> all(Class<T> type) {
@@ -199,6 +199,11 @@ class FaultAnalyzerViewTest {
 
 		session.launch(secureFault());
 		assertEquals("0x1", register(1));
+		target = secureFault();
+		target.setProperty("$lr", "0xffffffdd");
+		target.setProperty("0x20007f28", "0x00000005");
+		session.launch(target);
+		assertEquals("0x5", register(1));
 		assertTrue(description().endsWith(Messages.StackedRegsWidget2_description_The_value_of_sp_limit));
 	}
 
