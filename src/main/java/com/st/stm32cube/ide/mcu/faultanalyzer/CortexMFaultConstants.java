@@ -34,7 +34,7 @@ public class CortexMFaultConstants {
 	public static final long	SCB_CFSR_UNDEFINSTR_MASK	= (1 << 16);
 	public static final long	SCB_CFSR_INVSTATE_MASK		= (1 << 17);
 	public static final long	SCB_CFSR_INVPC_MASK			= (1 << 18);
-	public static final long	SCB_CFSR_NOPC_MASK			= (1 << 19);
+	public static final long	SCB_CFSR_NOCP_MASK			= (1 << 19);
 	public static final long	SCB_CFSR_UNALIGNED_MASK		= (1 << 24);
 	public static final long	SCB_CFSR_DIVBYZERO_MASK		= (1 << 25);
 

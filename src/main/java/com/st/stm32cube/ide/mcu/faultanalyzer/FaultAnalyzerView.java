@@ -509,13 +509,13 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         this.usageFaultWidget.setBtnINVSTATE(invstate);
         boolean invpc = ((cfsr & (1 << 18)) >> 18) == 1;
         this.usageFaultWidget.setBtnINVPC(invpc);
-        boolean nopc = ((cfsr & (1 << 19)) >> 19) == 1;
-        this.usageFaultWidget.setBtnNOPC(nopc);
+        boolean nocp = ((cfsr & (1 << 19)) >> 19) == 1;
+        this.usageFaultWidget.setBtnNOCP(nocp);
         boolean unaligned = ((cfsr & (1 << 24)) >> 24) == 1;
         this.usageFaultWidget.setBtnUNALIGNED(unaligned);
         boolean divbyzero = ((cfsr & (1L << 25)) >> 25) == 1;
         this.usageFaultWidget.setBtnDIVBYZERO(divbyzero);
-        if (undefi || invstate || invpc || nopc || unaligned || divbyzero) {
+        if (undefi || invstate || invpc || nocp || unaligned || divbyzero) {
           this.usageFaultGrp.setEnabled(true);
         }
         // Security Fault Info

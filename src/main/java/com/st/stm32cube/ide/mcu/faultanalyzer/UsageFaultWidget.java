@@ -14,13 +14,13 @@ public class UsageFaultWidget extends Composite {
 	private Label btnUNDEFINSTR;
 	private Label btnINVSTATE;
 	private Label btnINVPC;
-	private Label btnNOPC;
+	private Label btnNOCP;
 	private Label btnUNALIGNED;
 	private Label btnDIVBYZERO;
 	private Label lblUNDEFINSTR;
 	private Label lblINVSTATE;
 	private Label lblINVPC;
-	private Label lblNOPC;
+	private Label lblNOCP;
 	private Label lblUNALIGNED;
 	private Label lblDIVBYZERO;
 
@@ -40,8 +40,8 @@ public class UsageFaultWidget extends Composite {
 		lblINVSTATE = createLabel(Messages.UsageFaultWidget_INVSTATE);
 		btnINVPC = createLabel(null);
 		lblINVPC = createLabel(Messages.UsageFaultWidget_INVPC);
-		btnNOPC = createLabel(null);
-		lblNOPC = createLabel(Messages.UsageFaultWidget_NOCP);
+		btnNOCP = createLabel(null);
+		lblNOCP = createLabel(Messages.UsageFaultWidget_NOCP);
 		btnUNALIGNED = createLabel(null);
 		lblUNALIGNED = createLabel(Messages.UsageFaultWidget_UNALIGNED);
 		btnDIVBYZERO = createLabel(null);
@@ -81,9 +81,9 @@ public class UsageFaultWidget extends Composite {
 		lblINVPC.setEnabled(checked);
 	}
 
-	public void setBtnNOPC(boolean checked) {
-		btnNOPC.setImage(getImage(checked));
-		lblNOPC.setEnabled(checked);
+	public void setBtnNOCP(boolean checked) {
+		btnNOCP.setImage(getImage(checked));
+		lblNOCP.setEnabled(checked);
 	}
 
 	public void setBtnUNALIGNED(boolean checked) {
@@ -100,7 +100,7 @@ public class UsageFaultWidget extends Composite {
 		setBtnUNDEFINSTR(false);
 		setBtnINVSTATE(false);
 		setBtnINVPC(false);
-		setBtnNOPC(false);
+		setBtnNOCP(false);
 		setBtnUNALIGNED(false);
 		setBtnDIVBYZERO(false);
 	}
