@@ -447,7 +447,6 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
 
   private void refreshGUICortexM() {
     if (this.targetStatus.updateOK()) {
-      boolean widget;
       if (this.targetStatus.inFaultHandler()) {
         StackFrame stackFrame = this.targetStatus.getStackFrame();
         // Fault Status
@@ -456,10 +455,10 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         long hfsr = this.targetStatus.getHFSR();
         boolean escalated = (hfsr & (1L << 30)) >> 30 == 1;
         this.hardFaultWidget.setBtnFORCED(escalated);
-        widget = (hfsr & (1 << 1)) >> 1 == 1 ? true : false;
-        this.hardFaultWidget.setBtnVECTBL(widget);
-        widget = (hfsr & (1L << 31)) >> 31 == 1 ? true : false;
-        this.hardFaultWidget.setBtnDEBUGEV(widget);
+        boolean vectbl = (hfsr & (1 << 1)) >> 1 == 1;
+        this.hardFaultWidget.setBtnVECTBL(vectbl);
+        boolean debugevt = (hfsr & (1L << 31)) >> 31 == 1;
+        this.hardFaultWidget.setBtnDEBUGEV(debugevt);
         if (escalated) {
           this.hardFaultGrp.setEnabled(true);
         }
@@ -467,26 +466,26 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         long cfsr = this.targetStatus.getCFSR();
         boolean ibusError = ((cfsr & (1 << 8)) >> 8) == 1;
         this.busFaultWidget.setBtnIBUSERR(ibusError);
-        boolean prereError = ((cfsr & (1 << 9)) >> 9) == 1;
-        this.busFaultWidget.setBtnPRECISERR(prereError);
-        boolean impreError = ((cfsr & (1 << 10)) >> 10) == 1;
-        this.busFaultWidget.setBtnIMPRECISERR(impreError);
+        boolean preciseError = ((cfsr & (1 << 9)) >> 9) == 1;
+        this.busFaultWidget.setBtnPRECISERR(preciseError);
+        boolean impreciseError = ((cfsr & (1 << 10)) >> 10) == 1;
+        this.busFaultWidget.setBtnIMPRECISERR(impreciseError);
         boolean unstkError = ((cfsr & (1 << 11)) >> 11) == 1;
         this.busFaultWidget.setBtnUNSTKERR(unstkError);
         boolean stkError = ((cfsr & (1 << 12)) >> 12) == 1;
         this.busFaultWidget.setBtnSTKERR(stkError);
-        boolean lspErratFault = ((cfsr & (1 << 13)) >> 13) == 1;
-        this.busFaultWidget.setBtnLSPERR(lspErratFault);
+        boolean lspError = ((cfsr & (1 << 13)) >> 13) == 1;
+        this.busFaultWidget.setBtnLSPERR(lspError);
         boolean bfarvalid = ((cfsr & (1 << 15)) >> 15) == 1;
         this.busFaultWidget.setBtnBFARVALID(bfarvalid);
         long bfar = this.targetStatus.getBFAR();
         this.busFaultWidget.setBFAR("0x" + Long.toHexString(bfar)); //$NON-NLS-1$
-        if (ibusError || prereError || impreError || unstkError || stkError || lspErratFault || bfarvalid) {
+        if (ibusError || preciseError || impreciseError || unstkError || stkError || lspError || bfarvalid) {
           this.busFaultGrp.setEnabled(true);
         }
         // MemManageFault
-        boolean iaccsviol = ((cfsr & (1 << 0)) >> 0) == 1;
-        this.memFaultWidget.setBtnIACCVIOL(iaccsviol);
+        boolean iaccviol = ((cfsr & (1 << 0)) >> 0) == 1;
+        this.memFaultWidget.setBtnIACCVIOL(iaccviol);
         boolean daccviol = ((cfsr & (1 << 1)) >> 1) == 1;
         this.memFaultWidget.setBtnDACCVIOL(daccviol);
         boolean munstkerr = ((cfsr & (1 << 3)) >> 3) == 1;
@@ -499,12 +498,12 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         this.memFaultWidget.setBtnMMFARVALID(mmfarvalid);
         long mmfar = this.targetStatus.getMMFAR();
         this.memFaultWidget.setMEMFAR("0x" + Long.toHexString(mmfar)); //$NON-NLS-1$
-        if (iaccsviol || daccviol || munstkerr || mstkerr || mlsperr || mmfarvalid) {
+        if (iaccviol || daccviol || munstkerr || mstkerr || mlsperr || mmfarvalid) {
           this.memFaultGrp.setEnabled(true);
         }
         // Usage Fault
-        boolean undefi = ((cfsr & (1 << 16)) >> 16) == 1;
-        this.usageFaultWidget.setBtnUNDEFINSTR(undefi);
+        boolean undefinstr = ((cfsr & (1 << 16)) >> 16) == 1;
+        this.usageFaultWidget.setBtnUNDEFINSTR(undefinstr);
         boolean invstate = ((cfsr & (1 << 17)) >> 17) == 1;
         this.usageFaultWidget.setBtnINVSTATE(invstate);
         boolean invpc = ((cfsr & (1 << 18)) >> 18) == 1;
@@ -515,7 +514,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         this.usageFaultWidget.setBtnUNALIGNED(unaligned);
         boolean divbyzero = ((cfsr & (1L << 25)) >> 25) == 1;
         this.usageFaultWidget.setBtnDIVBYZERO(divbyzero);
-        if (undefi || invstate || invpc || nocp || unaligned || divbyzero) {
+        if (undefinstr || invstate || invpc || nocp || unaligned || divbyzero) {
           this.usageFaultGrp.setEnabled(true);
         }
         // Security Fault Info
