@@ -246,12 +246,12 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     } catch (Exception e) {
       return null;
     }
-    boolean inPSP = ((lr & (1 << 2)) != 0);
+    boolean inPSP = ((lr & CortexMFaultConstants.EXC_RETURN_SPSEL_MASK) != 0);
     if (ArmArchitecture.ARMv8_M.equals(cpuCore.getArmArchitecture())) {
       /* The values of bit 0, bit 5, and bit 6 of this register are used to work out correct stacking. */
-      boolean toSecure = ((lr & (1 << 6)) != 0);
-      boolean dcrs = ((lr & (1 << 5)) != 0);
-      boolean es = ((lr & (1 << 0)) != 0);
+      boolean toSecure = ((lr & CortexMFaultConstants.EXC_RETURN_S_MASK) != 0);
+      boolean dcrs = ((lr & CortexMFaultConstants.EXC_RETURN_DCRS_MASK) != 0);
+      boolean es = ((lr & CortexMFaultConstants.EXC_RETURN_ES_MASK) != 0);
       if (toSecure && (!dcrs || !es)) {
         stackFrameOffsetR0 = 0x28;
       }
@@ -295,11 +295,11 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
 
   private boolean inFaultHandler(long exception) {
     switch ((int) exception) {
-      case 3:
-      case 4:
-      case 5:
-      case 6:
-      case 7:
+      case CortexMFaultConstants.HARD_FAULT:
+      case CortexMFaultConstants.MEMMANAGE_FAULT:
+      case CortexMFaultConstants.BUS_FAULT:
+      case CortexMFaultConstants.USAGE_FAULT:
+      case CortexMFaultConstants.SECURE_FAULT:
         return true;
       default:
         break;
@@ -453,30 +453,30 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         this.faultStatusWidget.setFault((int) this.targetStatus.getActiveVector(), stackFrame);
         // HardFaultStatus
         long hfsr = this.targetStatus.getHFSR();
-        boolean escalated = (hfsr & (1L << 30)) >> 30 == 1;
+        boolean escalated = (hfsr & CortexMFaultConstants.FORCED_MASK) != 0;
         this.hardFaultWidget.setBtnFORCED(escalated);
-        boolean vectbl = (hfsr & (1 << 1)) >> 1 == 1;
+        boolean vectbl = (hfsr & CortexMFaultConstants.VECTBL_MASK) != 0;
         this.hardFaultWidget.setBtnVECTBL(vectbl);
-        boolean debugevt = (hfsr & (1L << 31)) >> 31 == 1;
+        boolean debugevt = (hfsr & CortexMFaultConstants.DEBUGEVT_MASK) != 0;
         this.hardFaultWidget.setBtnDEBUGEV(debugevt);
         if (escalated) {
           this.hardFaultGrp.setEnabled(true);
         }
         // BusFaultStatus
         long cfsr = this.targetStatus.getCFSR();
-        boolean ibusError = ((cfsr & (1 << 8)) >> 8) == 1;
+        boolean ibusError = (cfsr & CortexMFaultConstants.SCB_CFSR_IBUSERR_MASK) != 0;
         this.busFaultWidget.setBtnIBUSERR(ibusError);
-        boolean preciseError = ((cfsr & (1 << 9)) >> 9) == 1;
+        boolean preciseError = (cfsr & CortexMFaultConstants.SCB_CFSR_PRECISERR_MASK) != 0;
         this.busFaultWidget.setBtnPRECISERR(preciseError);
-        boolean impreciseError = ((cfsr & (1 << 10)) >> 10) == 1;
+        boolean impreciseError = (cfsr & CortexMFaultConstants.SCB_CFSR_IMPRECISERR_MASK) != 0;
         this.busFaultWidget.setBtnIMPRECISERR(impreciseError);
-        boolean unstkError = ((cfsr & (1 << 11)) >> 11) == 1;
+        boolean unstkError = (cfsr & CortexMFaultConstants.SCB_CFSR_UNSTKERR_MASK) != 0;
         this.busFaultWidget.setBtnUNSTKERR(unstkError);
-        boolean stkError = ((cfsr & (1 << 12)) >> 12) == 1;
+        boolean stkError = (cfsr & CortexMFaultConstants.SCB_CFSR_STKERR_MASK) != 0;
         this.busFaultWidget.setBtnSTKERR(stkError);
-        boolean lspError = ((cfsr & (1 << 13)) >> 13) == 1;
+        boolean lspError = (cfsr & CortexMFaultConstants.SCB_CFSR_LSPERR_MASK) != 0;
         this.busFaultWidget.setBtnLSPERR(lspError);
-        boolean bfarvalid = ((cfsr & (1 << 15)) >> 15) == 1;
+        boolean bfarvalid = (cfsr & CortexMFaultConstants.SCB_CFSR_BFARVALID_MASK) != 0;
         this.busFaultWidget.setBtnBFARVALID(bfarvalid);
         long bfar = this.targetStatus.getBFAR();
         this.busFaultWidget.setBFAR("0x" + Long.toHexString(bfar)); //$NON-NLS-1$
@@ -484,17 +484,17 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
           this.busFaultGrp.setEnabled(true);
         }
         // MemManageFault
-        boolean iaccviol = ((cfsr & (1 << 0)) >> 0) == 1;
+        boolean iaccviol = (cfsr & CortexMFaultConstants.SCB_CFSR_IACCVIOL_MASK) != 0;
         this.memFaultWidget.setBtnIACCVIOL(iaccviol);
-        boolean daccviol = ((cfsr & (1 << 1)) >> 1) == 1;
+        boolean daccviol = (cfsr & CortexMFaultConstants.SCB_CFSR_DACCVIOL_MASK) != 0;
         this.memFaultWidget.setBtnDACCVIOL(daccviol);
-        boolean munstkerr = ((cfsr & (1 << 3)) >> 3) == 1;
+        boolean munstkerr = (cfsr & CortexMFaultConstants.SCB_CFSR_MUNSTKERR_MASK) != 0;
         this.memFaultWidget.setBtnMUNSTKERR(munstkerr);
-        boolean mstkerr = ((cfsr & (1 << 4)) >> 4) == 1;
+        boolean mstkerr = (cfsr & CortexMFaultConstants.SCB_CFSR_MSTKERR_MASK) != 0;
         this.memFaultWidget.setBtnMSTKERR(mstkerr);
-        boolean mlsperr = ((cfsr & (1 << 5)) >> 5) == 1;
+        boolean mlsperr = (cfsr & CortexMFaultConstants.SCB_CFSR_MLSPERR_MASK) != 0;
         this.memFaultWidget.setBtnMLSPERR(mlsperr);
-        boolean mmfarvalid = ((cfsr & (1 << 7)) >> 7) == 1;
+        boolean mmfarvalid = (cfsr & CortexMFaultConstants.SCB_CFSR_MMARVALID_MASK) != 0;
         this.memFaultWidget.setBtnMMFARVALID(mmfarvalid);
         long mmfar = this.targetStatus.getMMFAR();
         this.memFaultWidget.setMEMFAR("0x" + Long.toHexString(mmfar)); //$NON-NLS-1$
@@ -502,17 +502,17 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
           this.memFaultGrp.setEnabled(true);
         }
         // Usage Fault
-        boolean undefinstr = ((cfsr & (1 << 16)) >> 16) == 1;
+        boolean undefinstr = (cfsr & CortexMFaultConstants.SCB_CFSR_UNDEFINSTR_MASK) != 0;
         this.usageFaultWidget.setBtnUNDEFINSTR(undefinstr);
-        boolean invstate = ((cfsr & (1 << 17)) >> 17) == 1;
+        boolean invstate = (cfsr & CortexMFaultConstants.SCB_CFSR_INVSTATE_MASK) != 0;
         this.usageFaultWidget.setBtnINVSTATE(invstate);
-        boolean invpc = ((cfsr & (1 << 18)) >> 18) == 1;
+        boolean invpc = (cfsr & CortexMFaultConstants.SCB_CFSR_INVPC_MASK) != 0;
         this.usageFaultWidget.setBtnINVPC(invpc);
-        boolean nocp = ((cfsr & (1 << 19)) >> 19) == 1;
+        boolean nocp = (cfsr & CortexMFaultConstants.SCB_CFSR_NOCP_MASK) != 0;
         this.usageFaultWidget.setBtnNOCP(nocp);
-        boolean unaligned = ((cfsr & (1 << 24)) >> 24) == 1;
+        boolean unaligned = (cfsr & CortexMFaultConstants.SCB_CFSR_UNALIGNED_MASK) != 0;
         this.usageFaultWidget.setBtnUNALIGNED(unaligned);
-        boolean divbyzero = ((cfsr & (1L << 25)) >> 25) == 1;
+        boolean divbyzero = (cfsr & CortexMFaultConstants.SCB_CFSR_DIVBYZERO_MASK) != 0;
         this.usageFaultWidget.setBtnDIVBYZERO(divbyzero);
         if (undefinstr || invstate || invpc || nocp || unaligned || divbyzero) {
           this.usageFaultGrp.setEnabled(true);
@@ -523,29 +523,29 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
           this.secureFaultWidget.setSFAR("0x" + Long.toHexString(sfar)); //$NON-NLS-1$
           long sfsr = this.targetStatus.getSFSR();
 
-          boolean lserr = (sfsr & (1 << 7)) == (1 << 7);
+          boolean lserr = (sfsr & CortexMFaultConstants.SCB_SFSR_LSERR_MASK) != 0;
           this.secureFaultWidget.setBtnLSERR(lserr);
 
-          boolean sfarvalid = (sfsr & (1 << 6)) == (1 << 6);
+          boolean sfarvalid = (sfsr & CortexMFaultConstants.SCB_SFSR_SFARVALID_MASK) != 0;
           this.secureFaultWidget.setBtnSFARVALID(sfarvalid);
           this.secureFaultWidget.setBtnSFAR(sfarvalid);
 
-          boolean lsperr = (sfsr & (1 << 5)) == (1 << 5);
+          boolean lsperr = (sfsr & CortexMFaultConstants.SCB_SFSR_LSPERR_MASK) != 0;
           this.secureFaultWidget.setBtnLSPERR(lsperr);
 
-          boolean invtran = (sfsr & (1 << 4)) == (1 << 4);
+          boolean invtran = (sfsr & CortexMFaultConstants.SCB_SFSR_INVTRAN_MASK) != 0;
           this.secureFaultWidget.setBtnINVTRAN(invtran);
 
-          boolean auviol = (sfsr & (1 << 3)) == (1 << 3);
+          boolean auviol = (sfsr & CortexMFaultConstants.SCB_SFSR_AUVIOL_MASK) != 0;
           this.secureFaultWidget.setBtnAUVIOL(auviol);
 
-          boolean inver = (sfsr & (1 << 2)) == (1 << 2);
+          boolean inver = (sfsr & CortexMFaultConstants.SCB_SFSR_INVER_MASK) != 0;
           this.secureFaultWidget.setBtnINVER(inver);
 
-          boolean invis = (sfsr & (1 << 1)) == (1 << 1);
+          boolean invis = (sfsr & CortexMFaultConstants.SCB_SFSR_INVIS_MASK) != 0;
           this.secureFaultWidget.setBtnINVIS(invis);
 
-          boolean invep = (sfsr & (1 << 0)) == (1 << 0);
+          boolean invep = (sfsr & CortexMFaultConstants.SCB_SFSR_INVEP_MASK) != 0;
           this.secureFaultWidget.setBtnINVEP(invep);
           if (lserr || sfarvalid || lsperr || invtran || auviol || inver || invis || invep) {
             this.secureFaultGrp.setEnabled(true);
@@ -587,16 +587,16 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
   private void updateDataCortexM() {
     // Hard coded memory map of the System Control Block
     long sfar = 0, sfsr = 0;
-    long icsr = getRegisterValue(0xE000ED04L);// ICSR ( Interrupt Control and State Register)
-    long hfsr = getRegisterValue(0xE000ED2CL);// HFSR (Hard Fault Status Register)
-    long cfsr = getRegisterValue(0xE000ED28L);// CFSR (Configurable Fault Status Register)
-    long bfar = getRegisterValue(0xE000ED38L);// BFAR (Bus Fault Address Register)
-    long mmfar = getRegisterValue(0xE000ED34L);// MMFAR (MemManage Fault Address Register)
+    long icsr = getRegisterValue(CortexMFaultConstants.SCB_ICSR);// ICSR ( Interrupt Control and State Register)
+    long hfsr = getRegisterValue(CortexMFaultConstants.SCB_HFSR);// HFSR (Hard Fault Status Register)
+    long cfsr = getRegisterValue(CortexMFaultConstants.SCB_CFSR);// CFSR (Configurable Fault Status Register)
+    long bfar = getRegisterValue(CortexMFaultConstants.SCB_BFAR);// BFAR (Bus Fault Address Register)
+    long mmfar = getRegisterValue(CortexMFaultConstants.SCB_MMFAR);// MMFAR (MemManage Fault Address Register)
     switch (this.cpuCore) {
       case Cortex_M23:
       case Cortex_M33:
-        sfar = getRegisterValue(0xE000EDE8L);// SFAR (Sec Fault Address Register)
-        sfsr = getRegisterValue(0xE000EDE4L);// SFSR (Sec Fault Status Register)
+        sfar = getRegisterValue(CortexMFaultConstants.SCB_SFAR);// SFAR (Sec Fault Address Register)
+        sfsr = getRegisterValue(CortexMFaultConstants.SCB_SFSR);// SFSR (Sec Fault Status Register)
         break;
       default:
         break;
@@ -607,7 +607,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
       this.targetStatus.setUpdateOK(false);
       return;
     }
-    long activeVector = icsr & 0x1FF;
+    long activeVector = icsr & CortexMFaultConstants.VECT_ACTIVE_MASK;
     if (inFaultHandler(activeVector)) {
       this.targetStatus.setInFaultHandler(true);
       this.targetStatus.setActiveVector(activeVector);
