@@ -33,10 +33,10 @@ public class FaultStatusWidget extends Composite {
 	private Combo		comboAddrToOpen;
 	private StackFrame	stackFrame;
 
-	private static String	openEditorTooplipPc			= Messages.FaultStatusWidget_Tooltip_open_editor_on_fault_location;
-	private static String	openEditorTooplipLr			= Messages.FaultStatusWidget_Tooltip_open_editor_on_fault_location_return_address;
-	private static String	openDisassTooplipPc			= Messages.FaultStatusWidget_Tooltip_open_dissassembly_on_fault_location;
-	private static String	openDisassTooplipLr			= Messages.FaultStatusWidget_Tooltip_open_dissassembly_on_fault_location_return_address;
+	private static String	openEditorTooltipPc			= Messages.FaultStatusWidget_Tooltip_open_editor_on_fault_location;
+	private static String	openEditorTooltipLr			= Messages.FaultStatusWidget_Tooltip_open_editor_on_fault_location_return_address;
+	private static String	openDisassTooltipPc			= Messages.FaultStatusWidget_Tooltip_open_dissassembly_on_fault_location;
+	private static String	openDisassTooltipLr			= Messages.FaultStatusWidget_Tooltip_open_dissassembly_on_fault_location_return_address;
 
 	private static String	PC							= Messages.FaultStatusWidget_PC;
 	private static String	LR							= Messages.FaultStatusWidget_LR;
@@ -133,11 +133,11 @@ public class FaultStatusWidget extends Composite {
 			public void widgetSelected(SelectionEvent e) {
 				String regToOpen = comboAddrToOpen.getText();
 				if (regToOpen.equalsIgnoreCase(PC)) {
-					btnOpenDis.setToolTipText(openDisassTooplipPc);
-					btnOpenEditor.setToolTipText(openEditorTooplipPc);
+					btnOpenDis.setToolTipText(openDisassTooltipPc);
+					btnOpenEditor.setToolTipText(openEditorTooltipPc);
 				} else if (regToOpen.equalsIgnoreCase(LR)) {
-					btnOpenDis.setToolTipText(openDisassTooplipLr);
-					btnOpenEditor.setToolTipText(openEditorTooplipLr);
+					btnOpenDis.setToolTipText(openDisassTooltipLr);
+					btnOpenEditor.setToolTipText(openEditorTooltipLr);
 				} else {
 					return;
 				}
@@ -198,7 +198,7 @@ public class FaultStatusWidget extends Composite {
 		btnOpenEditor.setEnabled(false);
 		comboAddrToOpen.setEnabled(false);
 		comboAddrToOpen.select(0);
-		btnOpenDis.setToolTipText(openDisassTooplipPc);
-		btnOpenEditor.setToolTipText(openEditorTooplipPc);
+		btnOpenDis.setToolTipText(openDisassTooltipPc);
+		btnOpenEditor.setToolTipText(openEditorTooltipPc);
 	}
 }
