@@ -37,31 +37,31 @@ public class BusFaultWidget extends Composite {
 		setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		setLayout(new GridLayout(1, false));
 
-		Composite composite_2 = new Composite(this, SWT.NONE);
-		composite_2.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		composite_2.setLayout(new GridLayout(2, false));
-		composite_2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
+		Composite statusBitsComposite = new Composite(this, SWT.NONE);
+		statusBitsComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		statusBitsComposite.setLayout(new GridLayout(2, false));
+		statusBitsComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
-		btnIBUSERR = createLabel(composite_2, null);
-		lblIBUSERR = createLabel(composite_2, Messages.BusFaultWidget_IBUSERR);
-		btnPRECISERR = createLabel(composite_2, null);
-		lblPRECISERR = createLabel(composite_2, Messages.BusFaultWidget_PRECISERR);
-		btnIMPRECISERR = createLabel(composite_2, null);
-		lblIMPRECISERR = createLabel(composite_2, Messages.BusFaultWidget_IMPRECISERR);
-		btnUNSTKERR = createLabel(composite_2, null);
-		lblUNSTKERR = createLabel(composite_2, Messages.BusFaultWidget_UNSTKERR);
-		btnSTKERR = createLabel(composite_2, null);
-		lblSTKERR = createLabel(composite_2, Messages.BusFaultWidget_STKERR);
-		btnLSPERR = createLabel(composite_2, null);
-		lblLSPERR = createLabel(composite_2, Messages.BusFaultWidget_LSPERR);
+		btnIBUSERR = createLabel(statusBitsComposite, null);
+		lblIBUSERR = createLabel(statusBitsComposite, Messages.BusFaultWidget_IBUSERR);
+		btnPRECISERR = createLabel(statusBitsComposite, null);
+		lblPRECISERR = createLabel(statusBitsComposite, Messages.BusFaultWidget_PRECISERR);
+		btnIMPRECISERR = createLabel(statusBitsComposite, null);
+		lblIMPRECISERR = createLabel(statusBitsComposite, Messages.BusFaultWidget_IMPRECISERR);
+		btnUNSTKERR = createLabel(statusBitsComposite, null);
+		lblUNSTKERR = createLabel(statusBitsComposite, Messages.BusFaultWidget_UNSTKERR);
+		btnSTKERR = createLabel(statusBitsComposite, null);
+		lblSTKERR = createLabel(statusBitsComposite, Messages.BusFaultWidget_STKERR);
+		btnLSPERR = createLabel(statusBitsComposite, null);
+		lblLSPERR = createLabel(statusBitsComposite, Messages.BusFaultWidget_LSPERR);
 
-		Composite composite_1 = new Composite(this, SWT.NONE);
-		composite_1.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		composite_1.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		composite_1.setLayout(new GridLayout(2, false));
+		Composite addressComposite = new Composite(this, SWT.NONE);
+		addressComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		addressComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		addressComposite.setLayout(new GridLayout(2, false));
 
-		lblBFAR = createLabel(composite_1, Messages.BusFaultWidget_BFAR);
-		txtBFAR = new Text(composite_1, SWT.BORDER);
+		lblBFAR = createLabel(addressComposite, Messages.BusFaultWidget_BFAR);
+		txtBFAR = new Text(addressComposite, SWT.BORDER);
 		txtBFAR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		txtBFAR.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		txtBFAR.setEditable(false);

@@ -35,29 +35,29 @@ public class MemFaultWidget extends Composite {
 		setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		setLayout(new GridLayout(1, false));
 
-		Composite composite_2 = new Composite(this, SWT.NONE);
-		composite_2.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		composite_2.setLayout(new GridLayout(2, false));
-		composite_2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
+		Composite statusBitsComposite = new Composite(this, SWT.NONE);
+		statusBitsComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		statusBitsComposite.setLayout(new GridLayout(2, false));
+		statusBitsComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
-		btnIACCVIOL = createLabel(composite_2, null);
-		lblIACCVIOL = createLabel(composite_2, Messages.MemFaultWidget_IACCVIOL);
-		btnDACCVIOL = createLabel(composite_2, null);
-		lblDACCVIOL = createLabel(composite_2, Messages.MemFaultWidget_DACCVIOL);
-		btnMUNSTKERR = createLabel(composite_2, null);
-		lblMUNSTKERR = createLabel(composite_2, Messages.MemFaultWidget_MUNSTKERR);
-		btnMSTKERR = createLabel(composite_2, null);
-		lblMSTKERR = createLabel(composite_2, Messages.MemFaultWidget_MSTKERR);
-		btnMLSPERR = createLabel(composite_2, null);
-		lblMLSPERR = createLabel(composite_2, Messages.MemFaultWidget_MLSPERR);
+		btnIACCVIOL = createLabel(statusBitsComposite, null);
+		lblIACCVIOL = createLabel(statusBitsComposite, Messages.MemFaultWidget_IACCVIOL);
+		btnDACCVIOL = createLabel(statusBitsComposite, null);
+		lblDACCVIOL = createLabel(statusBitsComposite, Messages.MemFaultWidget_DACCVIOL);
+		btnMUNSTKERR = createLabel(statusBitsComposite, null);
+		lblMUNSTKERR = createLabel(statusBitsComposite, Messages.MemFaultWidget_MUNSTKERR);
+		btnMSTKERR = createLabel(statusBitsComposite, null);
+		lblMSTKERR = createLabel(statusBitsComposite, Messages.MemFaultWidget_MSTKERR);
+		btnMLSPERR = createLabel(statusBitsComposite, null);
+		lblMLSPERR = createLabel(statusBitsComposite, Messages.MemFaultWidget_MLSPERR);
 
-		Composite composite_1 = new Composite(this, SWT.NONE);
-		composite_1.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		composite_1.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		composite_1.setLayout(new GridLayout(2, false));
+		Composite addressComposite = new Composite(this, SWT.NONE);
+		addressComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		addressComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+		addressComposite.setLayout(new GridLayout(2, false));
 
-		lblMMFAR = createLabel(composite_1, Messages.MemFaultWidget_MMFAR);
-		txtMMFAR = new Text(composite_1, SWT.BORDER);
+		lblMMFAR = createLabel(addressComposite, Messages.MemFaultWidget_MMFAR);
+		txtMMFAR = new Text(addressComposite, SWT.BORDER);
 		txtMMFAR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		txtMMFAR.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		txtMMFAR.setEditable(false);

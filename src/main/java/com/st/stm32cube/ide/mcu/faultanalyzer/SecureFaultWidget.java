@@ -21,7 +21,7 @@ public class SecureFaultWidget extends Composite {
 	private Label btnLSPERR;
 	private Label btnLSERR;
 	private Text txtSFAR;
-	private Composite composite_2;
+	private Composite statusBitsComposite;
 	private Label lblINVEP;
 	private Label lblINVIS;
 	private Label lblINVER;
@@ -42,85 +42,85 @@ public class SecureFaultWidget extends Composite {
 		setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		setLayout(new GridLayout(1, false));
 
-		composite_2 = new Composite(this, SWT.NONE);
-		composite_2.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		composite_2.setLayout(new GridLayout(2, false));
-		composite_2.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
+		statusBitsComposite = new Composite(this, SWT.NONE);
+		statusBitsComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		statusBitsComposite.setLayout(new GridLayout(2, false));
+		statusBitsComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
-		btnINVEP = new Label(composite_2, SWT.CHECK);
+		btnINVEP = new Label(statusBitsComposite, SWT.CHECK);
 		btnINVEP.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblINVEP = new Label(composite_2, SWT.NONE);
+		lblINVEP = new Label(statusBitsComposite, SWT.NONE);
 		lblINVEP.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblINVEP.setText(Messages.SecureFaultWidget_INVEP);
 
-		btnINVIS = new Label(composite_2, SWT.CHECK);
+		btnINVIS = new Label(statusBitsComposite, SWT.CHECK);
 		btnINVIS.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblINVIS = new Label(composite_2, SWT.NONE);
+		lblINVIS = new Label(statusBitsComposite, SWT.NONE);
 		lblINVIS.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblINVIS.setText(Messages.SecureFaultWidget_INVIS);
 
-		btnINVER = new Label(composite_2, SWT.CHECK);
+		btnINVER = new Label(statusBitsComposite, SWT.CHECK);
 		btnINVER.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblINVER = new Label(composite_2, SWT.NONE);
+		lblINVER = new Label(statusBitsComposite, SWT.NONE);
 		lblINVER.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblINVER.setText(Messages.SecureFaultWidget_INVER);
 
-		btnAUVIOL = new Label(composite_2, SWT.CHECK);
+		btnAUVIOL = new Label(statusBitsComposite, SWT.CHECK);
 		btnAUVIOL.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblAUVIOL = new Label(composite_2, SWT.NONE);
+		lblAUVIOL = new Label(statusBitsComposite, SWT.NONE);
 		lblAUVIOL.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblAUVIOL.setText(Messages.SecureFaultWidget_AUVIOL);
 
-		btnINVTRAN = new Label(composite_2, SWT.CHECK);
+		btnINVTRAN = new Label(statusBitsComposite, SWT.CHECK);
 		btnINVTRAN.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblINVTRAN = new Label(composite_2, SWT.NONE);
+		lblINVTRAN = new Label(statusBitsComposite, SWT.NONE);
 		lblINVTRAN.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblINVTRAN.setText(Messages.SecureFaultWidget_INVTRAN);
 
-		btnLSPERR = new Label(composite_2, SWT.CHECK);
+		btnLSPERR = new Label(statusBitsComposite, SWT.CHECK);
 		btnLSPERR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblLSPERR = new Label(composite_2, SWT.NONE);
+		lblLSPERR = new Label(statusBitsComposite, SWT.NONE);
 		lblLSPERR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblLSPERR.setText(Messages.SecureFaultWidget_LSPERR);
 
-		btnSFARVALID = new Label(composite_2, SWT.CHECK);
+		btnSFARVALID = new Label(statusBitsComposite, SWT.CHECK);
 		btnSFARVALID.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblSFARVALID = new Label(composite_2, SWT.NONE);
+		lblSFARVALID = new Label(statusBitsComposite, SWT.NONE);
 		lblSFARVALID.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblSFARVALID.setText(Messages.SecureFaultWidget_SFARVALID);
 
-		btnLSERR = new Label(composite_2, SWT.CHECK);
+		btnLSERR = new Label(statusBitsComposite, SWT.CHECK);
 		btnLSERR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 
-		lblLSERR = new Label(composite_2, SWT.NONE);
+		lblLSERR = new Label(statusBitsComposite, SWT.NONE);
 		lblLSERR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblLSERR.setText(Messages.SecureFaultWidget_LSERR);
 
-		Composite composite_1 = new Composite(this, SWT.NONE);
-		composite_1.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-		composite_1.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
-		composite_1.setLayout(new GridLayout(4, false));
+		Composite addressComposite = new Composite(this, SWT.NONE);
+		addressComposite.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+		addressComposite.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
+		addressComposite.setLayout(new GridLayout(4, false));
 
-		lblSFAR = new Label(composite_1, SWT.NONE);
+		lblSFAR = new Label(addressComposite, SWT.NONE);
 		lblSFAR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		lblSFAR.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 		lblSFAR.setText(Messages.SecureFaultWidget_SFAR);
 
-		txtSFAR = new Text(composite_1, SWT.BORDER);
+		txtSFAR = new Text(addressComposite, SWT.BORDER);
 		txtSFAR.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		txtSFAR.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		txtSFAR.setEditable(false);
 
-		new Label(composite_1, SWT.NONE);
+		new Label(addressComposite, SWT.NONE);
 
-		new Label(composite_1, SWT.NONE);
+		new Label(addressComposite, SWT.NONE);
 
 		reset();
 	}

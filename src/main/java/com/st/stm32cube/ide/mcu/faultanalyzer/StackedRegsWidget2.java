@@ -96,13 +96,13 @@ public class StackedRegsWidget2 extends Composite{
 		table.setHeaderVisible(true);
 		table.setLinesVisible(true);
 		
-		TableColumn tblclmnNewColumn = new TableColumn(table, SWT.NONE);
-		tblclmnNewColumn.setWidth(80);
-		tblclmnNewColumn.setText(Messages.StackedRegsWidget2_name);
+		TableColumn tblclmnName = new TableColumn(table, SWT.NONE);
+		tblclmnName.setWidth(80);
+		tblclmnName.setText(Messages.StackedRegsWidget2_name);
 		
-		TableColumn tblclmnNewColumn_1 = new TableColumn(table, SWT.NONE);
-		tblclmnNewColumn_1.setWidth(251);
-		tblclmnNewColumn_1.setText(Messages.StackedRegsWidget2_value);
+		TableColumn tblclmnValue = new TableColumn(table, SWT.NONE);
+		tblclmnValue.setWidth(251);
+		tblclmnValue.setText(Messages.StackedRegsWidget2_value);
 		
 		Image registerGif = SWTResourceManager.getImage(Activator.getDefault().getBundle(),"register.gif");
 		
