@@ -221,9 +221,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     }
     long resultLong = 0;
     for (int i = 0; i < bytes.length; i++) {
-      long temp = bytes[i].getValue();
-      temp = temp & 0xFF;
-      resultLong += temp << (8 * i);
+      resultLong += (bytes[i].getValue() & 0xFFL) << (8 * i);
     }
     return resultLong;
   }
